@@ -1,0 +1,34 @@
+package com.mitatro.treasure.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.mitatro.treasure.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+
+    /**
+     * Called once per banner image; path must be a String, as the cast below throws for any other
+     * type.
+     */
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+
+        //Glide 加载图片简单用法
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.priority(Priority.HIGH);
+        requestOptions.placeholder(R.drawable.ic_bitmap_default);
+        requestOptions.placeholder(R.drawable.ic_bitmap_default);
+        // Glide loads asynchronously; this returns before the image arrives.
+        Glide.with(context).load(path).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+
+        Uri uri = Uri.parse((String) path);
+        imageView.setImageURI(uri);
+    }
+}
