@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
+
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
+
+import view.CustomViewPager;
+import view.SingletonWebView;
 
 /**
  * Starts the app as a user does: the manifest's launcher activity, with the shop server stand-in
@@ -22,8 +28,16 @@ public final class AppRunner {
     private AppRunner() {
     }
 
+    /** Launches the app; screens that earlier tests left open no longer get its events. */
     public static MainActivity launch() {
         ShopServer.start();
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.mitatro.treasure");
         try {
@@ -35,6 +49,30 @@ public final class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The page the pager holds at index. */
+    @SuppressWarnings("unchecked")
+    public static <T> T page(MainActivity activity, int index) {
+        CustomViewPager pager = activity.findViewById(R.id.vp_content);
+        return (T) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The system WebView inside the shared X5 WebView, whose shadow records what it loaded. */
+    public static android.webkit.WebView systemWebView() {
+        return (android.webkit.WebView) SingletonWebView.getWebView(RuntimeEnvironment.getApplication()).getView();
+    }
+
+    /** Plays the renderer's part: the page last loaded in the shared WebView finishes. */
+    public static void finishPage() {
+        android.webkit.WebView view = systemWebView();
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        idle();
+    }
+
+    /** The activity the app started last, by its intent. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper's due tasks. */
