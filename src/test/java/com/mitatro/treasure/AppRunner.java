@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,13 +30,20 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Launches the app; screens that earlier tests left open no longer get its events. */
+    /**
+     * Launches the app. Screens that earlier tests left open no longer get its events, and a tap
+     * whose debounce was still pending when the earlier test's looper was dropped no longer
+     * blocks the bound views' taps.
+     */
     public static MainActivity launch() {
         ShopServer.start();
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
