@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +67,20 @@ public final class AppRunner {
     public static <T> T page(MainActivity activity, int index) {
         CustomViewPager pager = activity.findViewById(R.id.vp_content);
         return (T) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The item view the list's adapter binds for position, once the list holds count items. */
+    public static View item(RecyclerView list, int count, int position) {
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The doubao tab's event at position, after a tap on the tab. */
+    public static View doubaoEvent(MainActivity activity, int position) {
+        activity.findViewById(R.id.rl_nightcircle).performClick();
+        return item(((android.support.v4.app.Fragment) page(activity, 2)).getView().findViewById(R.id.rlv), 3, position);
     }
 
     /** The system WebView inside the shared X5 WebView, whose shadow records what it loaded. */

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -76,12 +75,7 @@ public class LoginTest {
     @Test
     public void doubaoSignUpWithoutLoginOpensLoginAndSendsNothing() {
         MainActivity activity = launch();
-        activity.findViewById(R.id.rl_nightcircle).performClick();
-        RecyclerView list = ((android.support.v4.app.Fragment) page(activity, 2)).getView().findViewById(R.id.rlv);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 2);
-        holder.itemView.findViewById(R.id.tv_activity_sign).performClick();
+        AppRunner.doubaoEvent(activity, 2).findViewById(R.id.tv_activity_sign).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(activity.manager.getUrl());
     }

@@ -78,42 +78,30 @@ public class TabDataTest {
     @Test
     public void doubaoListShowsSignUpsAndSignButtons() {
         MainActivity activity = launch();
-        activity.findViewById(R.id.rl_nightcircle).performClick();
-        RecyclerView list = ((android.support.v4.app.Fragment) page(activity, 2)).getView().findViewById(R.id.rlv);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder second = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(second, 1);
-        assertEquals("古玩斗宝赛", text(second.itemView, R.id.tv_title));
-        assertEquals("报名:2人", text(second.itemView, R.id.tv_number));
+        View second = AppRunner.doubaoEvent(activity, 1);
+        assertEquals("古玩斗宝赛", text(second, R.id.tv_title));
+        assertEquals("报名:2人", text(second, R.id.tv_number));
         assertEquals(R.drawable.bg_circle_btn_shape,
-                shadowOf(second.itemView.findViewById(R.id.tv_activity_sign).getBackground()).getCreatedFromResId());
-        RecyclerView.ViewHolder third = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(third, 2);
+                shadowOf(second.findViewById(R.id.tv_activity_sign).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_circle_btn_gray_shape,
-                shadowOf(third.itemView.findViewById(R.id.tv_activity_sign).getBackground()).getCreatedFromResId());
+                shadowOf(AppRunner.doubaoEvent(activity, 2).findViewById(R.id.tv_activity_sign).getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void doubaoSignUpFollowsTheServersAnswer() {
         MainActivity activity = launch();
-        activity.findViewById(R.id.rl_nightcircle).performClick();
-        RecyclerView list = ((android.support.v4.app.Fragment) page(activity, 2)).getView().findViewById(R.id.rlv);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 2);
-        RecyclerView.ViewHolder signedUp = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(signedUp, 1);
+        View open = AppRunner.doubaoEvent(activity, 2);
+        View signedUp = AppRunner.doubaoEvent(activity, 1);
 
         SpUtils.putString(activity, "login_phone", "13711111111");
-        holder.itemView.findViewById(R.id.tv_activity_sign).performClick();
+        open.findViewById(R.id.tv_activity_sign).performClick();
         waitFor(() -> "http://www.shop-server.example/Home/Canjia/indexApply/id/3.html".equals(activity.manager.getUrl()));
 
-        signedUp.itemView.findViewById(R.id.tv_activity_sign).performClick();
+        signedUp.findViewById(R.id.tv_activity_sign).performClick();
         waitFor(() -> "已报名".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         SpUtils.putString(activity, "login_phone", "13933333333");
-        holder.itemView.findViewById(R.id.tv_activity_sign).performClick();
+        open.findViewById(R.id.tv_activity_sign).performClick();
         waitFor(() -> "http://www.shop-server.example/Home/User/update_data.html".equals(activity.manager.getUrl()));
     }
 

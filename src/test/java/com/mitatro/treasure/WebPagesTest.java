@@ -19,9 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JsResult;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -110,38 +110,62 @@ public class WebPagesTest {
     }
 
     @Test
+    public void homeTapsOpenTheirPagesAndTabs() {
+        MainActivity activity = launch();
+        View home = root(activity, 0);
+        waitFor(() -> ((LinearLayout) home.findViewById(R.id.ll_content_1)).getChildCount() > 0);
+        String site = "http://www.treasure-server.example/";
+        assertOpens(() -> home.findViewById(R.id.ll_news_goods).performClick(), site + "Home/Index/news_goods.html");
+        assertOpens(() -> home.findViewById(R.id.ll_goods_3).performClick(), site + "Home/Index/zhong_goods_det.html?id=33");
+        assertOpens(() -> home.findViewById(R.id.btn_help).performClick(), site + "Api/Protocol/help_list.html");
+        CustomViewPager pager = activity.findViewById(R.id.vp_content);
+        int[][] tabs = {{R.id.ll_treasure_tab, 1}, {R.id.btn_doubao, 2}, {R.id.btn_treasure, 1}};
+        for (int[] tab : tabs) {
+            pager.setCurrentItem(0);
+            idle();
+            home.findViewById(tab[0]).performClick();
+            assertEquals(tab[1], pager.getCurrentItem());
+        }
+
+        View treasure = root(activity, 1);
+        waitFor(() -> ((LinearLayout) treasure.findViewById(R.id.ll_content_4)).getChildCount() > 0);
+        treasure.findViewById(R.id.ll_content_4).performClick();
+        finishPage();
+        Intent scene = nextStarted();
+        assertEquals("http://www.sample-host.example/Home/Treasure/index/id/14.html", scene.getStringExtra("loadUrl"));
+        assertEquals("1", scene.getStringExtra("openType"));
+    }
+
+    @Test
     public void eachTabsPageTapsOpenTheirPages() {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "login_phone", "13711111111");
         MainActivity activity = launch();
-        activity.findViewById(R.id.rl_nightcircle).performClick();
-        RecyclerView events = root(activity, 2).findViewById(R.id.rlv);
-        waitFor(() -> events.getAdapter().getItemCount() == 3);
-        RecyclerView.ViewHolder event = events.getAdapter().createViewHolder(events, 0);
-        events.getAdapter().bindViewHolder(event, 0);
-        assertOpens(() -> event.itemView.performClick(),
+        View event = AppRunner.doubaoEvent(activity, 0);
+        assertOpens(() -> event.performClick(),
                 "http://www.shop-server.example//Home/Doubao/indexCon.html?id=1&type=and");
 
         activity.findViewById(R.id.rl_chat).performClick();
         View collection = root(activity, 3);
-        RecyclerView goods = collection.findViewById(R.id.rlv_goods);
-        waitFor(() -> goods.getAdapter().getItemCount() == 2);
-        RecyclerView.ViewHolder item = goods.getAdapter().createViewHolder(goods, 0);
-        goods.getAdapter().bindViewHolder(item, 1);
-        assertOpens(() -> item.itemView.performClick(),
+        View goods = AppRunner.item(collection.findViewById(R.id.rlv_goods), 2, 1);
+        assertOpens(() -> goods.performClick(),
                 "http://www.shop-server.example/Home/Shangcheng/userstoredetails/id/102.html");
         ((EditText) collection.findViewById(R.id.et_search)).setText("青花 碗");
         assertOpens(() -> collection.findViewById(R.id.tv_search).performClick(),
                 "http://www.shop-server.example//Home/Shangcheng/goodsseek.html?key_name=%E9%9D%92%E8%8A%B1%20%E7%A2%97");
+        ((EditText) collection.findViewById(R.id.et_search)).setText("瓶");
+        assertOpens(() -> ((EditText) collection.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH),
+                "http://www.shop-server.example//Home/Shangcheng/goodsseek.html?key_name=%E7%93%B6");
         ((EditText) collection.findViewById(R.id.et_search)).setText("");
         collection.findViewById(R.id.tv_search).performClick();
         assertNull(nextStarted());
 
         activity.findViewById(R.id.rl_mine).performClick();
-        RecyclerView functions = root(activity, 4).findViewById(R.id.rlv_funcList);
-        waitFor(() -> functions.getAdapter().getItemCount() == 9);
-        RecyclerView.ViewHolder function = functions.getAdapter().createViewHolder(functions, 0);
-        functions.getAdapter().bindViewHolder(function, 8);
-        assertOpens(() -> function.itemView.performClick(), "http://www.shop.example/Home/Index/gz_two.html");
+        View function = AppRunner.item(root(activity, 4).findViewById(R.id.rlv_funcList), 9, 8);
+        assertOpens(() -> function.performClick(), "http://www.shop.example/Home/Index/gz_two.html");
+        View mine = root(activity, 4);
+        assertOpens(() -> mine.findViewById(R.id.iv_head).performClick(), "http://www.shop.example//Home/User/update_data.html");
+        assertOpens(() -> mine.findViewById(R.id.iv_vip_list).performClick(), "http://www.shop.example//Home/User/usernamelist.html");
+        assertOpens(() -> mine.findViewById(R.id.tv_recharge).performClick(), "http://www.shop.example//index.php/Home/User/recharge.html");
     }
 
     /** The page's alert reaches the chrome client the app installed. */
