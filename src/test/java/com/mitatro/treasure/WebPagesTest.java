@@ -17,6 +17,9 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -247,7 +250,21 @@ public class WebPagesTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.shop.example/Home/Login/login.html");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=1");
+        for (String pay : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1"}) {
+            ResolveInfo payApp = new ResolveInfo();
+            payApp.activityInfo = new ActivityInfo();
+            payApp.activityInfo.packageName = "pay.example";
+            payApp.activityInfo.name = "pay.example.Pay";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(pay)), payApp);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, pay);
+            Intent started = nextStarted();
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            assertEquals(pay, started.getDataString());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "weixin://wap/pay?prepayid=2");
         assertEquals("请重试", ShadowToast.getTextOfLatestToast());
 
         String link = "http://www.shop.example/Home/Shangcheng/goodsseek.html?key_name=1";

@@ -117,6 +117,7 @@ public abstract class WebviewManager {
                     LogUtils.e("WebManager : ========alipays://wap/pay?");
                     Intent intent = new Intent("android.intent.action.VIEW",
                             Uri.parse(text));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         mContext
                                 .
@@ -129,6 +130,7 @@ public abstract class WebviewManager {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(text));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         mContext.startActivity(intent);
                     } catch (Exception e) {
