@@ -1,6 +1,7 @@
 // Stands in for the shop server that the app's hosts www.shop.example, www.shop-server.example,
-// www.treasure-server.example and www.sample-host.example name: the JVM's HTTP proxy setting sends
-// their requests here, and every answer is computed from shop-data.json and the request.
+// www.treasure-server.example and www.sample-host.example name: the JVM's HTTP and HTTPS proxy
+// settings send their requests here, and every answer is computed from shop-data.json and the
+// request.
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -11,12 +12,19 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -24,12 +32,17 @@ import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class ShopServer {
 
     private static JsonObject db;
 
     /**
-     * Starts the server once per JVM and points http.proxyHost/http.proxyPort at it; returns its port.
+     * Starts the server once per JVM and points http.proxyHost/http.proxyPort at it, and
+     * https.proxyHost/https.proxyPort at its TLS tunnel; returns the HTTP port.
      */
     public static synchronized int start() {
         if ("127.0.0.1".equals(System.getProperty("http.proxyHost"))) {
@@ -41,12 +54,98 @@ public class ShopServer {
             server.createContext("/", ShopServer::handle);
             server.start();
             int port = server.getAddress().getPort();
+            startTunnel(port);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(port));
             return port;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * HTTPS: a key and certificate for the app's hosts are made here with keytool, the JVM trusts
+     * that certificate, and each CONNECT tunnel ends TLS and hands the bytes on to the HTTP port.
+     */
+    private static void startTunnel(int httpPort) throws IOException {
+        Path dir = Files.createTempDirectory("shopserver");
+        Path keys = dir.resolve("keys.p12");
+        Path trust = dir.resolve("trust.p12");
+        char[] pass = "shopserver".toCharArray();
+        try {
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "shop", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=www.shop.example",
+                    "-ext", "SAN=dns:www.shop.example,dns:www.shop-server.example,dns:www.treasure-server.example,dns:www.sample-host.example",
+                    "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", "shopserver").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keys)) {
+                keyStore.load(in, pass);
+            }
+            KeyStore trustStore = KeyStore.getInstance("PKCS12");
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("shop", keyStore.getCertificate("shop"));
+            try (OutputStream out = Files.newOutputStream(trust)) {
+                trustStore.store(out, pass);
+            }
+            // Set before the first TLS context is made, which reads the default trust once.
+            System.setProperty("javax.net.ssl.trustStore", trust.toString());
+            System.setProperty("javax.net.ssl.trustStorePassword", "shopserver");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keyStore, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            ServerSocket tunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            daemon(() -> {
+                while (true) {
+                    Socket client = tunnels.accept();
+                    daemon(() -> tunnel(client, tls, httpPort));
+                }
+            });
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Answers the CONNECT head (which ends with an empty line), then relays the decrypted bytes. */
+    private static void tunnel(Socket client, SSLContext tls, int httpPort) throws IOException {
+        try (client; Socket http = new Socket("127.0.0.1", httpPort)) {
+            InputStream in = client.getInputStream();
+            String head = "";
+            while (!head.endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head += (char) b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), false);
+            secure.setUseClientMode(false);
+            daemon(() -> secure.getInputStream().transferTo(http.getOutputStream()));
+            http.getInputStream().transferTo(secure.getOutputStream());
+        }
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // The other side closed the connection.
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         LogUtils.e("dev", "MainActivity 保存当前页码");
         outState.putInt("current_select_page", currentIndex);
     }

@@ -9,6 +9,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.mitatro.treasure.net.OkHttpHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
+
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,6 +32,9 @@ import view.SingletonWebView;
  * answering the app's hosts.
  */
 public final class AppRunner {
+
+    /** The last launched screen's lifecycle, for tests that rebuild or close it. */
+    public static ActivityController<?> controller;
 
     private AppRunner() {
     }
@@ -53,7 +60,7 @@ public final class AppRunner {
                 .getLaunchIntentForPackage("com.mitatro.treasure");
         try {
             Class<?> cls = Class.forName(launch.getComponent().getClassName());
-            ActivityController<?> controller = Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class), launch);
+            controller = Robolectric.buildActivity(cls.asSubclass(android.app.Activity.class), launch);
             MainActivity activity = (MainActivity) controller.setup().get();
             idle();
             return activity;
@@ -98,6 +105,34 @@ public final class AppRunner {
     /** The activity the app started last, by its intent. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits until the server has answered every request the app sent, then runs the answers. */
+    public static void awaitReplies() {
+        try {
+            java.lang.reflect.Field field = OkHttpHelper.class.getDeclaredField("mHttpClient");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(OkHttpHelper.getInstance())).getDispatcher();
+            waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs step with the stand-in's plain-HTTP route closed: only HTTPS requests get answers. */
+    public static void withoutPlainHttp(Runnable step) throws java.io.IOException {
+        int port = ShopServer.start();
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        // Kept-alive connections to the server would still answer.
+        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(port));
+        }
     }
 
     /** Runs the main looper's due tasks. */

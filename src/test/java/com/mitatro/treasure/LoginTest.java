@@ -16,8 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitatro.treasure.activity.LoginActivity;
+import com.mitatro.treasure.event.RefreshPageEvent;
 import com.mitatro.treasure.utils.CommentUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,10 @@ public class LoginTest {
     public void mineTabNeedsALoginThenLoadsThatPhonesData() {
         MainActivity activity = launch();
         CustomViewPager pager = activity.findViewById(R.id.vp_content);
+        // Without a login, a refresh (as each return to the screen posts) shows no user.
+        EventBus.getDefault().post(new RefreshPageEvent(1, 1));
+        AppRunner.awaitReplies();
+        assertEquals("", ((TextView) ((android.support.v4.app.Fragment) page(activity, 4)).getView().findViewById(R.id.tv_name)).getText().toString());
         activity.findViewById(R.id.rl_mine).performClick();
         assertEquals(0, pager.getCurrentItem());
         Activity login = loginWith(nextStarted(), "13822222222");

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.mitatro.treasure.event.TabSelectEvent;
@@ -52,6 +54,18 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         EventBus.getDefault().post(new TabSelectEvent(1, 0));
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void rebuiltScreenKeepsItsTabAndTypedSearch() {
+        MainActivity activity = AppRunner.launch();
+        activity.findViewById(R.id.rl_chat).performClick();
+        ((EditText) activity.findViewById(R.id.et_search)).setText("瓷");
+        AppRunner.controller.recreate();
+        Activity again = AppRunner.controller.get();
+        assertEquals(3, ((CustomViewPager) again.findViewById(R.id.vp_content)).getCurrentItem());
+        assertTrue(again.findViewById(R.id.btn_chat).isSelected());
+        assertEquals("瓷", ((EditText) again.findViewById(R.id.et_search)).getText().toString());
     }
 
     @Test

@@ -57,7 +57,12 @@ public class TabDataTest {
         View root = ((android.support.v4.app.Fragment) page(activity, 0)).getView();
         waitFor(() -> ((LinearLayout) root.findViewById(R.id.ll_content_1)).getChildCount() > 0);
         Banner banner = root.findViewById(R.id.banner);
-        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        ViewPager images = (ViewPager) banner.getChildAt(0);
+        assertEquals(2, images.getAdapter().getCount());
+        // Glide alone loads each image: its placeholder shows at once, until the image arrives.
+        banner.start();
+        assertEquals(R.drawable.ic_bitmap_default,
+                shadowOf(((ImageView) images.getChildAt(0)).getDrawable()).getCreatedFromResId());
         assertEquals(4, ((UPMarqueeView) root.findViewById(R.id.upview)).getChildCount());
         assertEquals("获奖者：小林", text(root, R.id.tv_award_user1));
         assertEquals("价值：1200", text(root, R.id.tv_value1));
@@ -88,21 +93,24 @@ public class TabDataTest {
     }
 
     @Test
-    public void doubaoSignUpFollowsTheServersAnswer() {
+    public void doubaoSignUpFollowsTheServersAnswer() throws Exception {
         MainActivity activity = launch();
         View open = AppRunner.doubaoEvent(activity, 2);
         View signedUp = AppRunner.doubaoEvent(activity, 1);
 
-        SpUtils.putString(activity, "login_phone", "13711111111");
-        open.findViewById(R.id.tv_activity_sign).performClick();
-        waitFor(() -> "http://www.shop-server.example/Home/Canjia/indexApply/id/3.html".equals(activity.manager.getUrl()));
+        // The phone goes over HTTPS only.
+        AppRunner.withoutPlainHttp(() -> {
+            SpUtils.putString(activity, "login_phone", "13711111111");
+            open.findViewById(R.id.tv_activity_sign).performClick();
+            waitFor(() -> "http://www.shop-server.example/Home/Canjia/indexApply/id/3.html".equals(activity.manager.getUrl()));
 
-        signedUp.findViewById(R.id.tv_activity_sign).performClick();
-        waitFor(() -> "已报名".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            signedUp.findViewById(R.id.tv_activity_sign).performClick();
+            waitFor(() -> "已报名".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
-        SpUtils.putString(activity, "login_phone", "13933333333");
-        open.findViewById(R.id.tv_activity_sign).performClick();
-        waitFor(() -> "http://www.shop-server.example/Home/User/update_data.html".equals(activity.manager.getUrl()));
+            SpUtils.putString(activity, "login_phone", "13933333333");
+            open.findViewById(R.id.tv_activity_sign).performClick();
+            waitFor(() -> "http://www.shop-server.example/Home/User/update_data.html".equals(activity.manager.getUrl()));
+        });
     }
 
     @Test
@@ -122,7 +130,7 @@ public class TabDataTest {
     }
 
     @Test
-    public void mineShowsTheStoredPhonesDataAndRefreshesOnEvent() {
+    public void mineShowsTheStoredPhonesDataAndRefreshesOnEvent() throws Exception {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "login_phone", "13822222222");
         MainActivity activity = launch();
         activity.findViewById(R.id.rl_mine).performClick();
@@ -135,9 +143,27 @@ public class TabDataTest {
         assertEquals(9, ((RecyclerView) root.findViewById(R.id.rlv_funcList)).getAdapter().getItemCount());
 
         SpUtils.putString(activity, "login_phone", "13711111111");
-        EventBus.getDefault().post(new RefreshPageEvent(1, 1));
-        waitFor(() -> "藏友小明".equals(text(root, R.id.tv_name)));
+        // The phone goes over HTTPS only.
+        AppRunner.withoutPlainHttp(() -> {
+            EventBus.getDefault().post(new RefreshPageEvent(1, 1));
+            waitFor(() -> "藏友小明".equals(text(root, R.id.tv_name)));
+        });
         assertEquals("签到", text(root, R.id.tv_sign));
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsClosedChangeNothing() throws Exception {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "login_phone", "13822222222");
+        MainActivity activity = launch();
+        activity.findViewById(R.id.rl_enterprise).performClick();
+        View treasure = ((android.support.v4.app.Fragment) page(activity, 1)).getView();
+        waitFor(() -> ((LinearLayout) treasure.findViewById(R.id.ll_content_1)).getChildCount() > 0);
+        java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(treasure.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        EventBus.getDefault().post(new RefreshPageEvent(1, 1));
+        AppRunner.controller.pause().stop().destroy();
+        AppRunner.awaitReplies();
     }
 
     @Test
@@ -150,13 +176,7 @@ public class TabDataTest {
 
     @Test
     public void serverDownStopsTheSpinnerAndTapsAskForARefresh() throws Exception {
-        int port = shopserver.ShopServer.start();
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        closed.close();
-        // Kept-alive connections to the server would still answer.
-        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
-        try {
+        AppRunner.withoutPlainHttp(() -> {
             MainActivity activity = launch();
             View root = ((android.support.v4.app.Fragment) page(activity, 0)).getView();
             SwipeRefreshLayout spinner = root.findViewById(R.id.swipeRefreshLayout);
@@ -164,8 +184,6 @@ public class TabDataTest {
             assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
             root.findViewById(R.id.rl_a).performClick();
             assertEquals("请重新刷新界面", ShadowToast.getTextOfLatestToast());
-        } finally {
-            System.setProperty("http.proxyPort", String.valueOf(port));
-        }
+        });
     }
 }

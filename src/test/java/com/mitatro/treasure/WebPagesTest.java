@@ -32,7 +32,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitatro.treasure.activity.LoginActivity;
+import com.mitatro.treasure.fragment.TabHomeFragment;
 import com.mitatro.treasure.jsbridge.JavascriptInterface;
+import com.mitatro.treasure.model.HomeIndexResponse;
 import com.mitatro.treasure.utils.CommentUtils;
 import com.mitatro.treasure.utils.SpUtils;
 import com.youth.banner.Banner;
@@ -113,7 +115,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void homeTapsOpenTheirPagesAndTabs() {
+    public void homeTapsOpenTheirPagesAndTabs() throws Exception {
         MainActivity activity = launch();
         View home = root(activity, 0);
         waitFor(() -> ((LinearLayout) home.findViewById(R.id.ll_content_1)).getChildCount() > 0);
@@ -121,6 +123,12 @@ public class WebPagesTest {
         assertOpens(() -> home.findViewById(R.id.ll_news_goods).performClick(), site + "Home/Index/news_goods.html");
         assertOpens(() -> home.findViewById(R.id.ll_goods_3).performClick(), site + "Home/Index/zhong_goods_det.html?id=33");
         assertOpens(() -> home.findViewById(R.id.btn_help).performClick(), site + "Api/Protocol/help_list.html");
+        // A reply with no winners leaves the first award slot doing nothing.
+        java.lang.reflect.Field data = TabHomeFragment.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((HomeIndexResponse) data.get(page(activity, 0))).getData().getNearBaby().clear();
+        home.findViewById(R.id.ll_goods_1).performClick();
+        assertEquals(site + "Api/Protocol/help_list.html", loaded());
         CustomViewPager pager = activity.findViewById(R.id.vp_content);
         int[][] tabs = {{R.id.ll_treasure_tab, 1}, {R.id.btn_doubao, 2}, {R.id.btn_treasure, 1}};
         for (int[] tab : tabs) {
@@ -250,7 +258,8 @@ public class WebPagesTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://www.shop.example/Home/Login/login.html");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        for (String pay : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1"}) {
+        // Pay links go to their apps, and pages of other sites to the browser, away from the bridge.
+        for (String pay : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1", "http://www.other.example/page.html"}) {
             ResolveInfo payApp = new ResolveInfo();
             payApp.activityInfo = new ActivityInfo();
             payApp.activityInfo.packageName = "pay.example";

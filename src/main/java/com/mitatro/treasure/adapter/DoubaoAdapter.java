@@ -87,7 +87,7 @@ public class DoubaoAdapter extends RecyclerView.Adapter<DoubaoAdapter.MyViewHold
                 @Override
                 public void onClick(View view) {
                     int pos = holder.getLayoutPosition();
-                    mOnSignButtonClickListener.onSignButtonClick(holder.tv_activity_detail, pos);
+                    mOnSignButtonClickListener.onSignButtonClick(holder.tv_activity_sign, pos);
                 }
             });
         }

@@ -148,7 +148,7 @@ public class TabDouBaoFragment extends BaseTabFragment {
         } else {
             map.put("mobile", SpUtils.getString(mActivity, "login_phone", ""));
             map.put("dou_id", dou_id);
-            OkHttpHelper.getInstance().post("http://www.shop-server.example/api/doubao/baoming", map, new BaseCallbackImpl<BaoMingBen>() {
+            OkHttpHelper.getInstance().post("https://www.shop-server.example/api/doubao/baoming", map, new BaseCallbackImpl<BaoMingBen>() {
                 @Override
                 public void onSuccess(Response response, BaoMingBen result) {
                     if (result.getCode() == 200) {

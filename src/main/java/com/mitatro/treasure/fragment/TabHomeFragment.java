@@ -248,8 +248,11 @@ public class TabHomeFragment extends BaseTabFragment {
     @OnClick(R.id.award_goods1)
     public void goods1() {
         if (data != null) {
-            HomeIndexResponse.DataBean.NearBabyBean nearBabyBean = data.getData().getNearBaby().get(0);
-            newGoods(nearBabyBean);
+            // With no winners the tap does nothing and shows no message, as in goods2 and goods3.
+            if (data.getData().getNearBaby().size() > 0) {
+                HomeIndexResponse.DataBean.NearBabyBean nearBabyBean = data.getData().getNearBaby().get(0);
+                newGoods(nearBabyBean);
+            }
         } else {
             ToastUtils.show(mActivity, "请重新刷新页面");
         }

@@ -182,7 +182,11 @@ public class TabMineFragment extends BaseTabFragment {
     }
 
     private void requestData() {
-        String phone = SpUtils.getString(mActivity, "login_phone", "13711111111");
+        // Without a login there is no user to show.
+        if (!CommentUtils.isLogin(mActivity)) {
+            return;
+        }
+        String phone = SpUtils.getString(mActivity, "login_phone", "");
         String phoneBase64 = CommentUtils.base64Phone(phone);
         LogUtils.e("base64：" + phoneBase64);
         String[] strings = CommentUtils.reversalResult(phoneBase64);
@@ -195,7 +199,7 @@ public class TabMineFragment extends BaseTabFragment {
         map.put("data", data);
         map.put("key", key);
         map.put("sacle", "1");
-        OkHttpHelper.getInstance().post("http://www.shop.example/api/user/userindex", map,
+        OkHttpHelper.getInstance().post("https://www.shop.example/api/user/userindex", map,
                 new BaseCallbackImpl<MineResponse>() {
 
                     @Override
@@ -204,7 +208,10 @@ public class TabMineFragment extends BaseTabFragment {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         if (result.getCode() == 200) {
-                            refreshUI(result);
+                            // Skipped when the reply arrives after onDestroyView unbound the views.
+                            if (tv_name != null) {
+                                refreshUI(result);
+                            }
                         } else {
                             ToastUtils.show(mActivity, result.getMsg());
                         }

@@ -292,8 +292,12 @@ public class TabTreasureFragment extends BaseTabFragment {
     private void refrshUI(HomeIndexResponse result) {
         // Stored before the views are filled so the click handlers can use it.
         this.result=result;
-        initTreasureImage(result);
-        initTreasureImageBg(result);
+        // Skips the view updates when the reply arrives after the screen is destroyed, as Glide
+        // refuses loads for a destroyed activity.
+        if (isAdded()) {
+            initTreasureImage(result);
+            initTreasureImageBg(result);
+        }
     }
 
     /**

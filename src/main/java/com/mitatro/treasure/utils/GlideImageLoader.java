@@ -1,7 +1,6 @@
 package com.mitatro.treasure.utils;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.mitatro.treasure.R;
@@ -14,8 +13,7 @@ import com.youth.banner.loader.ImageLoader;
 public class GlideImageLoader extends ImageLoader {
 
     /**
-     * Called once per banner image; path must be a String, as the cast below throws for any other
-     * type.
+     * Called once per banner image; Glide alone loads path into imageView.
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
@@ -27,8 +25,5 @@ public class GlideImageLoader extends ImageLoader {
         requestOptions.placeholder(R.drawable.ic_bitmap_default);
         // Glide loads asynchronously; this returns before the image arrives.
         Glide.with(context).load(path).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
-
-        Uri uri = Uri.parse((String) path);
-        imageView.setImageURI(uri);
     }
 }

@@ -136,12 +136,10 @@ public class TimeUtil {
             time *= 1000;
         }
         String result = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
 
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(time);
-        int temp = Integer.parseInt(sdf.format(today))
-                - Integer.parseInt(sdf.format(otherDay));
+        int temp = getDays(getTimeYear_MM_dd(today.getTime()), getTimeYear_MM_dd(time));
         SimpleDateFormat format = new SimpleDateFormat("HH");
         switch (temp) {
             case 0:
@@ -183,7 +181,7 @@ public class TimeUtil {
                 }
                 break;
             default:
-                result = getTime(time);
+                result = getTime(time / 1000);
                 break;
         }
         return result;
@@ -202,8 +200,7 @@ public class TimeUtil {
         Date otherDay = new Date(time);
         int temp1 = Integer.parseInt(sdf.format(today));
         int temp2 = Integer.parseInt(sdf.format(otherDay));
-        int temp = Integer.parseInt(sdf.format(today))
-                - Integer.parseInt(sdf.format(otherDay));
+        int temp = getDays(getTimeYear_MM_dd(today.getTime()), getTimeYear_MM_dd(time));
         SimpleDateFormat format = new SimpleDateFormat("HH");
         Integer.parseInt(format.format(otherDay));
         switch (temp) {
@@ -255,7 +252,7 @@ public class TimeUtil {
      */
     public static String getTimeStamp(String timeString) {
         String timeStamp = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date d = sdf.parse(timeString);
             timeStamp = String.valueOf(d.getTime() / 1000L);
@@ -301,9 +298,9 @@ public class TimeUtil {
                 temp = (Integer.valueOf(now.hour) - Integer.valueOf(then.hour)) + "小时前";
             }
         } else if (then.year == now.year && now.yearDay - then.yearDay == 1) {
-            temp = "昨天" + then.hour + ":" + then.minute;
+            temp = "昨天" + then.hour + ":" + String.format("%02d", then.minute);
         } else if (then.year == now.year && now.yearDay - then.yearDay == 2) {
-            temp = "前天" + then.hour + ":" + then.minute;
+            temp = "前天" + then.hour + ":" + String.format("%02d", then.minute);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat(formatStr);
             temp = sdf.format(when);
@@ -472,7 +469,7 @@ public class TimeUtil {
                     if (nowMm - s / 1000L < 60) {
                         demo = "刚刚";
                     } else {
-                        for (int i = 10; i > 0; i--) {
+                        for (int i = 23; i > 0; i--) {
                             if (nowMm - s / 1000L > i * 3600) {
                                 demo = i + "小时前";
                                 return demo;

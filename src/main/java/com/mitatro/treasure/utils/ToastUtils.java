@@ -12,7 +12,7 @@ public class ToastUtils {
     }
 
     public static void show(Context context,String text,int duration) {
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, text, duration).show();
     }
 
     public static void success(String text) {

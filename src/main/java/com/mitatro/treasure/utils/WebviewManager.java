@@ -16,7 +16,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import view.LoadingDialog;
@@ -33,6 +35,9 @@ public abstract class WebviewManager {
     public Context dialogContext;
 
     private String realm = "http://referer.example"; //ref
+    // 应用自己的站点：只有它们的页面在带 JSBridge 的 WebView 里打开
+    private static final List<String> APP_HOSTS = Arrays.asList("www.shop.example",
+            "www.shop-server.example", "www.treasure-server.example", "www.sample-host.example");
     Map<String, String> extraHeaders = new HashMap<>();
 
     private Dialog dialog;
@@ -141,6 +146,15 @@ public abstract class WebviewManager {
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
+                } else if (!APP_HOSTS.contains(Uri.parse(text).getHost())) {
+                    LogUtils.e("其他站点用浏览器打开：" + text);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (Exception e) {
+                        Toast.makeText(mContext, "请重试", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     LogUtils.e("二级界面 WebviewManager：" + text);
                     wb.loadUrl(text, extraHeaders);
