@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.mitatro.treasure.activity.BaseActivity;
 import com.mitatro.treasure.activity.LoginActivity;
 import com.mitatro.treasure.event.RefreshPageEvent;
+import com.mitatro.treasure.event.TabSelectEvent;
 import com.mitatro.treasure.fragment.TabCollectionFragment;
 import com.mitatro.treasure.fragment.TabDouBaoFragment;
 import com.mitatro.treasure.fragment.TabHomeFragment;
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity {
             } else {
                 // When not on tab 3, this asks onEventMainThread below to switch to tab 4. Code 1
                 // is the only code it acts on.
-                EventBus.getDefault().post(new com.mitatro.treasure.event.TabSelectEvent(4, 1));
+                EventBus.getDefault().post(new TabSelectEvent(4, 1));
             }
         }
     }
@@ -251,7 +252,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(com.mitatro.treasure.event.TabSelectEvent event) {
+    public void onEventMainThread(TabSelectEvent event) {
         // selectPage must lie between 0 and 4, or the mTabs lookup in setOnPageSelcted throws.
         if (event.code == 1) {
             currentIndex = event.selectPage;
