@@ -179,7 +179,7 @@ public class TabHomeFragment extends BaseTabFragment {
 
     private void goTreasure(String scene_id) {
         MainActivity activity = (MainActivity) mActivity;
-        final String doubaoSignUrl = String.format("http://www.treasure-server.example/Home/Treasure/index/id/%s.html", scene_id);
+        final String treasureUrl = String.format("http://www.treasure-server.example/Home/Treasure/index/id/%s.html", scene_id);
         // The manager loads about:blank, and WebActivity is opened with the real URL only once
         // that load finishes. The listener is then removed so later page loads in the manager
         // don't open WebActivity again.
@@ -190,7 +190,7 @@ public class TabHomeFragment extends BaseTabFragment {
             @Override
             public void onPageFinish() {
                 Intent intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("loadUrl", doubaoSignUrl);
+                intent.putExtra("loadUrl", treasureUrl);
                 // openType "1" is passed only for treasure scenes.
                 intent.putExtra("openType", "1");
                 startActivity(intent);
@@ -402,8 +402,8 @@ public class TabHomeFragment extends BaseTabFragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                 builder.setMessage(message).setNeutralButton("确定",
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.dismiss();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
                                 LogUtils.e("message点击了确认");
 
                                 reLoadData(message);

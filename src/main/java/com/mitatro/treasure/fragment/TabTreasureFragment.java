@@ -186,7 +186,7 @@ public class TabTreasureFragment extends BaseTabFragment {
      */
     private void goTreasure(final String scene_id) {
         final MainActivity activity= (MainActivity) mActivity;
-        final String doubaoSignUrl = String.format(
+        final String treasureUrl = String.format(
                 "http://www.sample-host.example/Home/Treasure/index/id/%s.html", scene_id);
         activity.manager.showDialog();
         activity.manager.setUrl("about:blank");
@@ -195,7 +195,7 @@ public class TabTreasureFragment extends BaseTabFragment {
             @Override
             public void onPageFinish() {
                 Intent intent = new Intent(mActivity, WebActivity.class);
-                intent.putExtra("loadUrl", doubaoSignUrl);
+                intent.putExtra("loadUrl", treasureUrl);
                 intent.putExtra("openType","1");
                 startActivity(intent);
                 activity.manager.setOnPageFinishListener(null);

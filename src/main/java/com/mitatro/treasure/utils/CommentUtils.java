@@ -55,8 +55,8 @@ public class CommentUtils {
         }
     }
     public static void goLogin(Context context) {
-        Intent changeLocationIntent = new Intent(context, LoginActivity.class);
-        context.startActivity(changeLocationIntent);
+        Intent loginIntent = new Intent(context, LoginActivity.class);
+        context.startActivity(loginIntent);
     }
 
 

@@ -34,7 +34,7 @@ public abstract class WebviewManager {
     public Context mContext;
     public Context dialogContext;
 
-    private String realm = "http://referer.example"; //ref
+    private String referer = "http://referer.example";
     // 应用自己的站点：只有它们的页面在带 JSBridge 的 WebView 里打开
     private static final List<String> APP_HOSTS = Arrays.asList("www.shop.example",
             "www.shop-server.example", "www.treasure-server.example", "www.sample-host.example");
@@ -74,7 +74,7 @@ public abstract class WebviewManager {
     public void loadUrl() {
         LogUtils.e("webViewManager 上级加载:"+wb.getUrl());
         wb.setVisibility(View.VISIBLE);
-        extraHeaders.put("Referer", realm);
+        extraHeaders.put("Referer", referer);
         WebSettings ws = wb.getSettings();
         ws.setJavaScriptEnabled(true);
         //配置js的交互
@@ -117,11 +117,11 @@ public abstract class WebviewManager {
         wb.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String text) {
-                if (text.contains("alipays://platformapi")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.contains("alipays://platformapi")) {
                     LogUtils.e("WebManager : ========alipays://wap/pay?");
                     Intent intent = new Intent("android.intent.action.VIEW",
-                            Uri.parse(text));
+                            Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         mContext
@@ -130,25 +130,25 @@ public abstract class WebviewManager {
                     } catch (Exception e) {
                         Toast.makeText(mContext, "请重试", Toast.LENGTH_LONG).show();
                     }
-                } else if (text.startsWith("weixin://wap/pay?")) {
+                } else if (url.startsWith("weixin://wap/pay?")) {
                     LogUtils.e("WebManager : ========weixin://wap/pay?");
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(text));
+                    intent.setData(Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         mContext.startActivity(intent);
                     } catch (Exception e) {
                         Toast.makeText(mContext, "请重试", Toast.LENGTH_LONG).show();
                     }
-                } else if (text.endsWith("login.html")) {
-                    LogUtils.e("登录跳转原生登录："+text);
+                } else if (url.endsWith("login.html")) {
+                    LogUtils.e("登录跳转原生登录："+url);
                     Intent intent = new Intent(mContext, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
-                } else if (!APP_HOSTS.contains(Uri.parse(text).getHost())) {
-                    LogUtils.e("其他站点用浏览器打开：" + text);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+                } else if (!APP_HOSTS.contains(Uri.parse(url).getHost())) {
+                    LogUtils.e("其他站点用浏览器打开：" + url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         mContext.startActivity(intent);
@@ -156,22 +156,22 @@ public abstract class WebviewManager {
                         Toast.makeText(mContext, "请重试", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    LogUtils.e("二级界面 WebviewManager：" + text);
-                    wb.loadUrl(text, extraHeaders);
+                    LogUtils.e("二级界面 WebviewManager：" + url);
+                    wb.loadUrl(url, extraHeaders);
                 }
                 //返回true表示已处理
                 return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 LogUtils.e("开始加载："+webView.getUrl());
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (mOnPageFinishListener != null) {
                     mOnPageFinishListener.onPageFinish();
                 }
@@ -181,9 +181,9 @@ public abstract class WebviewManager {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                LogUtils.e("onReceivedError:" + i + "," + s + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                LogUtils.e("onReceivedError:" + errorCode + "," + description + failingUrl);
             }
 
         });
