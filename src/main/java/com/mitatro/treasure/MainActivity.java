@@ -209,11 +209,11 @@ public class MainActivity extends BaseActivity {
 
     private void initButtons() {
         mTabs = new Button[5];
-        mTabs[0] = (Button) findViewById(R.id.btn_recruitment);
-        mTabs[1] = (Button) findViewById(R.id.btn_enterprise);
-        mTabs[2] = (Button) findViewById(R.id.btn_nightcricle);
-        mTabs[3] = (Button) findViewById(R.id.btn_chat);
-        mTabs[4] = (Button) findViewById(R.id.btn_mine);
+        mTabs[0] = findViewById(R.id.btn_recruitment);
+        mTabs[1] = findViewById(R.id.btn_enterprise);
+        mTabs[2] = findViewById(R.id.btn_nightcricle);
+        mTabs[3] = findViewById(R.id.btn_chat);
+        mTabs[4] = findViewById(R.id.btn_mine);
     }
 
     /**

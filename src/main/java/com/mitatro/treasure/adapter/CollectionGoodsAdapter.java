@@ -61,8 +61,8 @@ public class CollectionGoodsAdapter extends RecyclerView.Adapter<CollectionGoods
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_goods = (ImageView) itemView.findViewById(R.id.iv_goods);
-            tv_goods_title = (TextView) itemView.findViewById(R.id.tv_goods_title);
+            iv_goods = itemView.findViewById(R.id.iv_goods);
+            tv_goods_title = itemView.findViewById(R.id.tv_goods_title);
         }
     }
 

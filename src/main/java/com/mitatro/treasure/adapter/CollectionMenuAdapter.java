@@ -48,7 +48,7 @@ public class CollectionMenuAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_collection_menu, parent, false);
         }
         CollectionMenuBean menuBean = list.get(position);
-        TextView tv_menu_title = (TextView) convertView.findViewById(R.id.tv_menu_title);
+        TextView tv_menu_title = convertView.findViewById(R.id.tv_menu_title);
         tv_menu_title.setText(menuBean.getTitle());
         tv_menu_title.setSelected(menuBean.isSelected());
         tv_menu_title.setTextColor(menuBean.isSelected() ? ContextCompat.getColor(mContext, R.color.main_color) : Color.parseColor("#333333"));

@@ -110,12 +110,12 @@ public class DoubaoAdapter extends RecyclerView.Adapter<DoubaoAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_image = (RoundedImageView) itemView.findViewById(R.id.iv_image);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_left_time = (TextView) itemView.findViewById(R.id.tv_left_time);
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            tv_activity_sign = (TextView) itemView.findViewById(R.id.tv_activity_sign);
-            tv_activity_detail = (TextView) itemView.findViewById(R.id.tv_activity_detail);
+            iv_image = itemView.findViewById(R.id.iv_image);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_left_time = itemView.findViewById(R.id.tv_left_time);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            tv_activity_sign = itemView.findViewById(R.id.tv_activity_sign);
+            tv_activity_detail = itemView.findViewById(R.id.tv_activity_detail);
         }
     }
 

@@ -56,7 +56,7 @@ public class MineFuncListAdapter extends RecyclerView.Adapter<MineFuncListAdapte
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_func_title = (TextView) itemView.findViewById(R.id.tv_func_title);
+            tv_func_title = itemView.findViewById(R.id.tv_func_title);
         }
     }
 

@@ -633,7 +633,7 @@ public class TabHomeFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageA.size(); i++) {
                 final HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageA.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("http://www.treasure-server.example/").append(areaImageBean.getImg());
@@ -646,7 +646,7 @@ public class TabHomeFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageB.size(); i++) {
                 final HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageB.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("http://www.treasure-server.example/").append(areaImageBean.getImg());
@@ -663,7 +663,7 @@ public class TabHomeFragment extends BaseTabFragment {
                 StringBuffer sb = new StringBuffer();
                 sb.append("http://www.treasure-server.example/").append(areaImageBean.getImg());
 
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
 
                 GlideUtils.loadItemImage(getActivity(), iv_item_iamge, sb.toString());
                 ll_content_3.addView(view);
@@ -675,7 +675,7 @@ public class TabHomeFragment extends BaseTabFragment {
                 final HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageD.get(i);
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_image_view, null);
 
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
 
                 StringBuffer sb = new StringBuffer();
                 sb.append("http://www.treasure-server.example/").append(areaImageBean.getImg());
@@ -696,9 +696,9 @@ public class TabHomeFragment extends BaseTabFragment {
             LinearLayout moreView = (LinearLayout) LayoutInflater.from(getActivity())
                     .inflate(R.layout.item_msg_view, null);
             // 获奖者
-            TextView tv1 = (TextView) moreView.findViewById(R.id.tv_user);
+            TextView tv1 = moreView.findViewById(R.id.tv_user);
             // 奖品
-            TextView tv2 = (TextView) moreView.findViewById(R.id.tv_award);
+            TextView tv2 = moreView.findViewById(R.id.tv_award);
             HomeIndexResponse.DataBean.NearBabyBean nearBabyBean = mMsgData.get(i);
             tv1.setText(nearBabyBean.getUname());
             tv2.setText(nearBabyBean.getGoods());

@@ -352,7 +352,7 @@ public class TabTreasureFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageA.size(); i++) {
                 HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageA.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
                 StringBuffer sb=new StringBuffer();
                 // Image paths in the response are relative and are joined onto the site root.
                 sb.append("http://www.sample-host.example/").append(areaImageBean.getImg());
@@ -366,7 +366,7 @@ public class TabTreasureFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageB.size(); i++) {
                 HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageB.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
                 StringBuffer sb=new StringBuffer();
                 sb.append("http://www.sample-host.example/").append(areaImageBean.getImg());
                 GlideUtils.loadItemImage(mActivity, iv_item_iamge, sb.toString());
@@ -378,7 +378,7 @@ public class TabTreasureFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageC.size(); i++) {
                 HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageC.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
                 StringBuffer sb=new StringBuffer();
                 sb.append("http://www.sample-host.example/").append(areaImageBean.getImg());
                 GlideUtils.loadItemImage(mActivity, iv_item_iamge, sb.toString());
@@ -390,7 +390,7 @@ public class TabTreasureFragment extends BaseTabFragment {
             for (int i = 0; i < areaImageD.size(); i++) {
                 HomeIndexResponse.DataBean.AreaImageBean areaImageBean = areaImageD.get(i);
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.item_image_view, null);
-                ImageView iv_item_iamge = (ImageView) view.findViewById(R.id.iv_item_iamge);
+                ImageView iv_item_iamge = view.findViewById(R.id.iv_item_iamge);
                 StringBuffer sb=new StringBuffer();
                 sb.append("http://www.sample-host.example/").append(areaImageBean.getImg());
                 GlideUtils.loadItemImage(mActivity, iv_item_iamge, sb.toString());

@@ -15,8 +15,7 @@ import java.util.Map;
 public class CommentUtils {
 
     public static Map<String, String> getHashMap() {
-        Map<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     /**

@@ -46,47 +46,47 @@ public class TimeUtil {
 
     public static String getTime2(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeYM(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yy年MM月");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeMdHm(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeWithNoSimble(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeWithNoSimble2(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeWithNoSimble222(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeWithNoSimble4(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeWithNoSimble3(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     public static String getTimeYear_MM_dd(long timeStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        return (String) sdf.format(new Date(timeStr));
+        return sdf.format(new Date(timeStr));
     }
 
     /**
@@ -194,15 +194,9 @@ public class TimeUtil {
             time *= 1000;
         }
         String result = "";
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
 
         Date today = new Date(System.currentTimeMillis());
-        Date otherDay = new Date(time);
-        int temp1 = Integer.parseInt(sdf.format(today));
-        int temp2 = Integer.parseInt(sdf.format(otherDay));
         int temp = getDays(getTimeYear_MM_dd(today.getTime()), getTimeYear_MM_dd(time));
-        SimpleDateFormat format = new SimpleDateFormat("HH");
-        Integer.parseInt(format.format(otherDay));
         switch (temp) {
             case 0:
                 result = "今天";
@@ -290,11 +284,9 @@ public class TimeUtil {
             }
         }
         if (then.year == now.year && then.yearDay == now.yearDay) {
-            int i = Integer.valueOf(now.hour) - Integer.valueOf(then.hour);
             if (then.hour == now.hour) {
                 temp = getMin(when) + "分钟前";
             } else {
-                i = Integer.valueOf(now.hour) - Integer.valueOf(then.hour);
                 temp = (Integer.valueOf(now.hour) - Integer.valueOf(then.hour)) + "小时前";
             }
         } else if (then.year == now.year && now.yearDay - then.yearDay == 1) {
@@ -342,11 +334,9 @@ public class TimeUtil {
             }
         }
         if (then.year == now.year && then.yearDay == now.yearDay) {
-            int i = Integer.valueOf(now.hour) - Integer.valueOf(then.hour);
             if (then.hour == now.hour) {
                 temp = getMin(when) + "分钟前";
             } else {
-                i = Integer.valueOf(now.hour) - Integer.valueOf(then.hour);
                 temp = (Integer.valueOf(now.hour) - Integer.valueOf(then.hour)) + "小时前";
             }
         } else if (then.year == now.year && now.yearDay - then.yearDay == 1) {

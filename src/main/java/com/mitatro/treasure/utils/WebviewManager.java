@@ -124,9 +124,7 @@ public abstract class WebviewManager {
                             Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
-                        mContext
-                                .
-                                        startActivity(intent);
+                        mContext.startActivity(intent);
                     } catch (Exception e) {
                         Toast.makeText(mContext, "请重试", Toast.LENGTH_LONG).show();
                     }
