@@ -25,6 +25,7 @@ import com.mitatro.treasure.fragment.TabDouBaoFragment;
 import com.mitatro.treasure.fragment.TabHomeFragment;
 import com.mitatro.treasure.fragment.TabMineFragment;
 import com.mitatro.treasure.fragment.TabTreasureFragment;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.utils.CommentUtils;
 import com.mitatro.treasure.utils.LogUtils;
 import com.mitatro.treasure.utils.ToastUtils;
@@ -94,7 +95,7 @@ public class MainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtils.e("dev", "MainActivity 保存当前页码");
-        outState.putInt("current_select_page", currentIndex);
+        outState.putInt(Constants.CURRENT_SELECT_PAGE, currentIndex);
     }
 
 
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         LogUtils.e("dev", "MainActivity 恢复当前页码");
         // Restores the saved tab and re-applies the pager, button and icon state for it.
-        currentIndex = savedInstanceState.getInt("current_select_page");
+        currentIndex = savedInstanceState.getInt(Constants.CURRENT_SELECT_PAGE);
         setOnPageSelcted();
     }
 

@@ -31,6 +31,7 @@ import com.mitatro.treasure.adapter.CollectionGoodsAdapter;
 import com.mitatro.treasure.adapter.CollectionMenuAdapter;
 import com.mitatro.treasure.model.CollectionMenuBean;
 import com.mitatro.treasure.model.CollectionResponse;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.net.BaseCallbackImpl;
 import com.mitatro.treasure.net.OkHttpHelper;
 import com.mitatro.treasure.utils.CommentUtils;
@@ -214,7 +215,7 @@ public class TabCollectionFragment extends BaseTabFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
 
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.CODE_SUCCESS) {
                     refreshUI(result.getData().getArr());
                 } else {
                     ToastUtils.show(mActivity, result.getMsg());

@@ -20,6 +20,7 @@ import com.mitatro.treasure.R;
 import com.mitatro.treasure.WebActivity;
 import com.mitatro.treasure.adapter.DoubaoAdapter;
 import com.mitatro.treasure.model.BaoMingBen;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.model.DoubaoIndexResponse;
 import com.mitatro.treasure.net.BaseCallbackImpl;
 import com.mitatro.treasure.net.OkHttpHelper;
@@ -151,7 +152,7 @@ public class TabDouBaoFragment extends BaseTabFragment {
             OkHttpHelper.getInstance().post("https://www.shop-server.example/api/doubao/baoming", map, new BaseCallbackImpl<BaoMingBen>() {
                 @Override
                 public void onSuccess(Response response, BaoMingBen result) {
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == Constants.CODE_SUCCESS) {
                         goSignDetail(dou_id);
                     } else if (result.getCode() == 302) {
                         goInfoDetail(result.getData_url());
@@ -233,7 +234,7 @@ public class TabDouBaoFragment extends BaseTabFragment {
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.CODE_SUCCESS) {
                     LogUtils.e("首页：" + result.toString());
                     refreshUI(result);
                 } else {

@@ -31,6 +31,7 @@ import com.mitatro.treasure.MainActivity;
 import com.mitatro.treasure.R;
 import com.mitatro.treasure.WebActivity;
 import com.mitatro.treasure.event.TabSelectEvent;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.model.HomeIndexResponse;
 import com.mitatro.treasure.net.BaseCallbackImpl;
 import com.mitatro.treasure.net.OkHttpHelper;
@@ -481,7 +482,7 @@ public class TabHomeFragment extends BaseTabFragment {
                     swipeRefreshLayout.setRefreshing(false);
                 // 200 is the success code. Any other code shows the server's msg and leaves the
                 // current data and views as they are.
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.CODE_SUCCESS) {
                     LogUtils.e("首页：" + result.toString());
                     refrshUI(result);
                 } else {

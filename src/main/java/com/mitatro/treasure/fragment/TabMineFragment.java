@@ -31,6 +31,7 @@ import com.mitatro.treasure.WebActivity;
 import com.mitatro.treasure.adapter.MineFuncListAdapter;
 import com.mitatro.treasure.event.RefreshPageEvent;
 import com.mitatro.treasure.event.TabSelectEvent;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.model.MineResponse;
 import com.mitatro.treasure.net.BaseCallbackImpl;
 import com.mitatro.treasure.net.OkHttpHelper;
@@ -199,7 +200,7 @@ public class TabMineFragment extends BaseTabFragment {
         map.put("data", data);
         map.put("key", key);
         map.put("sacle", "1");
-        OkHttpHelper.getInstance().post("https://www.shop.example/api/user/userindex", map,
+        OkHttpHelper.getInstance().post(Constants.USER_INDEX, map,
                 new BaseCallbackImpl<MineResponse>() {
 
                     @Override
@@ -207,7 +208,7 @@ public class TabMineFragment extends BaseTabFragment {
                         if (mSwipeRefreshLayout != null) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        if (result.getCode() == 200) {
+                        if (result.getCode() == Constants.CODE_SUCCESS) {
                             // Skipped when the reply arrives after onDestroyView unbound the views.
                             if (tv_name != null) {
                                 refreshUI(result);

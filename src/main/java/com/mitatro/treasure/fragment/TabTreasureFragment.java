@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.mitatro.treasure.MainActivity;
 import com.mitatro.treasure.R;
 import com.mitatro.treasure.WebActivity;
+import com.mitatro.treasure.model.Constants;
 import com.mitatro.treasure.model.HomeIndexResponse;
 import com.mitatro.treasure.net.BaseCallbackImpl;
 import com.mitatro.treasure.net.OkHttpHelper;
@@ -263,7 +264,7 @@ public class TabTreasureFragment extends BaseTabFragment {
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                if (result.getCode() == 200) {
+                if (result.getCode() == Constants.CODE_SUCCESS) {
                     LogUtils.e("寻宝：" + result.toString());
 
                      refrshUI(result);

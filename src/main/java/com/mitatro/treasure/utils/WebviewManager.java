@@ -120,7 +120,7 @@ public abstract class WebviewManager {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("alipays://platformapi")) {
                     LogUtils.e("WebManager : ========alipays://wap/pay?");
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
